@@ -1,0 +1,4 @@
+package com.ralsator.aggregationSdk.beans;
+
+public class LastLoginHelp {
+}

@@ -1,0 +1,6 @@
+package com.ralsator.aggregationSdk.beans;
+
+public class PayInfo {
+	public String order_serial;
+	public float price;
+}

@@ -1,0 +1,11 @@
+package com.ralsator.aggregationSdk.beans;
+
+public class PlatformContacts {
+	public enum LoginState { Login_Success, Login_Error, Login_Not }
+
+	public enum PayState { Pay_Success }
+
+	public enum SwitchAccount { USER_SWITCH_ACCOUNT_RESTART }
+
+	public enum ScreenOrientation { }
+}

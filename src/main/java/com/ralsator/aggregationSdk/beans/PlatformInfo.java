@@ -1,0 +1,7 @@
+package com.ralsator.aggregationSdk.beans;
+
+public class PlatformInfo {
+	public String appID;
+	public String appkey;
+	public int svrID;
+}

@@ -1,0 +1,5 @@
+package cn.uc.gamesdk;
+
+/** Stand-in for the UC game SDK (no registry serves it). */
+public class UCCallbackListenerNullException extends Exception {
+}
