@@ -45,8 +45,4 @@ public class AccountServer {
 		server.start();
 		return server;
 	}
-
-	public static void main(String[] args) throws Exception {
-		System.out.println("account server on port " + start(Integer.parseInt(args[0]), args[1]).getAddress().getPort());
-	}
 }

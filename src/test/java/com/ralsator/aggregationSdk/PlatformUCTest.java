@@ -74,11 +74,18 @@ public class PlatformUCTest {
 	}
 
 	@Test
-	public void loginRefusedByServerLogsOut() throws Exception {
+	public void loginRefusedOrUnreachableFails() throws Exception {
 		init("101", "wrong-key");
 		game.login(() -> uc.callLogin(activity));
 		assertFalse(uc.isLogin());
 		assertEquals(asList("logout Login_Not 注销账号!", "login Login_Error 登录失败"), game.calls.subList(2, 4));
+		String port = System.setProperty("http.proxyPort", "1");
+		try {
+			game.login(() -> uc.callLogin(activity));
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals("login Login_Error 登录失败", game.calls.get(4));
 	}
 
 	@Test
@@ -90,7 +97,7 @@ public class PlatformUCTest {
 	}
 
 	@Test
-	public void payFinishesOnlyWithAnOrder() throws Exception {
+	public void payReportsFailureAndSuccess() throws Exception {
 		PayInfo pay = new PayInfo();
 		pay.order_serial = "o-1";
 		pay.price = 6;
@@ -102,7 +109,7 @@ public class PlatformUCTest {
 		} finally {
 			UCGameSDK.paid = false;
 		}
-		assertEquals(asList("init 1", "pay Pay_Success 正在充值中。。。"), game.calls);
+		assertEquals(asList("init 1", "pay Pay_Error 充值失败", "pay Pay_Success 正在充值中。。。"), game.calls);
 	}
 
 	@Test

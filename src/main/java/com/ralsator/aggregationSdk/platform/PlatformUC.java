@@ -180,6 +180,9 @@ public class PlatformUC extends PlatformBase {
 								sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Success, "正在充值中。。。");
 						}
 								break;
+					default:
+						sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Error, "充值失败");
+						break;
 						}
 					}
 			});
@@ -251,7 +254,7 @@ public class PlatformUC extends PlatformBase {
 	@Override
 	public void callToolBar(boolean param) {
 		try {
-			mGameSDK.showFloatButton(context, 100, 50, true);
+			mGameSDK.showFloatButton(context, 100, 50, param);
 		} catch (UCCallbackListenerNullException e) {
 			e.printStackTrace();
 		}
@@ -308,9 +311,12 @@ public class PlatformUC extends PlatformBase {
 							callLogout(context);
 							sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, "登录失败");
 						}
+					} else {
+						sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, "登录失败");
 					}
 				} catch (final Exception e) {
 					e.printStackTrace();
+					sdkInterface.finishLoginProcess(PlatformContacts.LoginState.Login_Error, "登录失败");
 				}
 			}
 		}.start();
