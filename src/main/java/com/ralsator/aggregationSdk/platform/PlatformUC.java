@@ -163,8 +163,7 @@ public class PlatformUC extends PlatformBase {
 	public int callPayRecharge(final Activity context, final PayInfo pay_info) {
 		PaymentInfo pInfo = new PaymentInfo();
 		pInfo.setAllowContinuousPay(true);
-		String temp = pay_info.order_serial;
-		pInfo.setCustomInfo(temp);
+		pInfo.setCustomInfo(pay_info.order_serial);
 		pInfo.setServerId(platformInfo.svrID);
 		pInfo.setRoleId(mPlayId);
 		pInfo.setRoleName(mPlayName);
@@ -278,8 +277,7 @@ public class PlatformUC extends PlatformBase {
 	}
 	
 	private void getUid(final LoginInfo loginInfo){
-		String serverUrl = "http://sdk.g.uc.cn/cp/account.verifySession";
-		final String svrUrl = serverUrl;
+		final String svrUrl = "http://sdk.g.uc.cn/cp/account.verifySession";
 		new Thread("UCLoginHttpPostThread"){
 			@Override
 			public void run() {
@@ -299,7 +297,7 @@ public class PlatformUC extends PlatformBase {
 					params.put("sign", sign);
 					String body = UtilUC.encodeJson(params);
 					String result = UtilUC.doPost(svrUrl, body);
-					SidInfoResponse rsp = (SidInfoResponse) UtilUC.decodeJson(result, SidInfoResponse.class);
+					SidInfoResponse rsp = UtilUC.decodeJson(result, SidInfoResponse.class);
 					if (rsp != null ) {
 						if (rsp.getState().getCode() == 0 || rsp.getState().getCode() == 1) {
 							login_info.loginState = PlatformContacts.LoginState.Login_Success;

@@ -23,7 +23,7 @@ public class UtilUC {
 		return GSON.toJson(obj);
 	}
 
-	public static Object decodeJson(String json, Class<?> type) {
+	public static <T> T decodeJson(String json, Class<T> type) {
 		return GSON.fromJson(json, type);
 	}
 
