@@ -172,8 +172,8 @@ public class PlatformUC extends PlatformBase {
 		try {
 			mGameSDK.pay(context, pInfo, new UCCallbackListener<OrderInfo>() {
 				@Override
-				public void callback(int statudcode, OrderInfo orderInfo) {
-					switch (statudcode) {
+				public void callback(int statuscode, OrderInfo orderInfo) {
+					switch (statuscode) {
 					case 0:
 						if (null != orderInfo) {
 								sdkInterface.finishPayProcess(PlatformContacts.PayState.Pay_Success, "正在充值中。。。");
@@ -219,7 +219,7 @@ public class PlatformUC extends PlatformBase {
 			try {
 				mGameSDK.enterUserCenter(context, new UCCallbackListener<String>() {
 					@Override
-					public void callback(int statucode, String dumpdata) {
+					public void callback(int statuscode, String data) {
 						
 					}
 				});
